@@ -81,7 +81,7 @@ public class PhotoEditingActivity extends Activity implements CropIwaResultRecei
      * Position in this array is the only link to the frames list. Numbering has gaps, so index and
      * file number differ: index 4 is coffee_frame6.
      */
-    private int[] loveFramesIcon = {R.drawable.coffee_frame1, R.drawable.coffee_frame2,
+    public static int[] loveFramesIcon = {R.drawable.coffee_frame1, R.drawable.coffee_frame2,
             R.drawable.coffee_frame3, R.drawable.coffee_frame4,
             R.drawable.coffee_frame6, R.drawable.coffee_frame7,
             R.drawable.coffee_frame8, R.drawable.coffee_frame9,
@@ -1278,7 +1278,7 @@ public class PhotoEditingActivity extends Activity implements CropIwaResultRecei
     boolean isTextStickerVisible = false;
 
     // effects list initialization and processing
-    int[] lutArray = {
+    public static int[] lutArray = {
 
             R.drawable.ic_launcher, R.drawable.beauty_filter_4,
             R.drawable.beauty_filter_5, R.drawable.beauty_filter_8,
