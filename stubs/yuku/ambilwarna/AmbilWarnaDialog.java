@@ -28,6 +28,7 @@ public class AmbilWarnaDialog {
             bar.setMax(255);
             bar.setProgress((color >> shift) & 0xFF);
             bar.setProgressTintList(ColorStateList.valueOf(0xFF000000 | 0xFF << shift));
+            bar.setThumbTintList(bar.getProgressTintList());
             bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

@@ -123,7 +123,7 @@ public class PhotoEditingActivity extends Activity implements CropIwaResultRecei
      * These flags mirror which bottom panel is open. Each panel button closes the others and
      * clears their flags before opening its own.
      */
-    boolean frameClicked = false, effectClicked, textClicked = false;
+    boolean frameClicked = true, effectClicked, textClicked = false;
 
     /**
      * The last item count returned by makerText. It decides whether the delete button is shown.
