@@ -33,6 +33,10 @@ public class CropIwaResultReceiver extends BroadcastReceiver {
         context.registerReceiver(this, new IntentFilter(ACTION_CROP_COMPLETED));
     }
 
+    public void unregister(Context context) {
+        context.unregisterReceiver(this);
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         if (listener == null) {

@@ -105,6 +105,9 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraUri = savedInstanceState.getParcelable("cameraUri");
+        }
         // Must come before setContentView; the window feature cannot be requested once content has
         // been added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -207,10 +210,8 @@ public class MainActivity extends Activity {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri
                             .parse("https://play.google.com/store/apps/developer?id=EXAMPLE+DEVELOPER")));
                 } catch (ActivityNotFoundException anfe) {
-                    startActivity(new Intent(
-                            Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/developer?id=EXAMPLE+DEVELOPER")));
-
+                    Toast.makeText(getApplicationContext(), "No app can open the link.",
+                            Toast.LENGTH_SHORT).show();
                 }
                 menuLayout.setVisibility(View.INVISIBLE);
             }
@@ -321,61 +322,67 @@ public class MainActivity extends Activity {
                 isInternetPresent = cd.isConnectingToInternet();
                 if (isInternetPresent) {
 
-                    // Positions 0 to 8 follow the order of web and imageId; any other position
-                    // does nothing.
-                    switch (position) {
-                        case 0:
-                            Intent i1 = new Intent(Intent.ACTION_VIEW, Uri
-                                    .parse("market://details?id=com.syndicateapps.funmania"));
-                            startActivity(i1);
-                            break;
+                    // Without a store app the market link cannot be opened.
+                    try {
+                        // Positions 0 to 8 follow the order of web and imageId; any other position
+                        // does nothing.
+                        switch (position) {
+                            case 0:
+                                Intent i1 = new Intent(Intent.ACTION_VIEW, Uri
+                                        .parse("market://details?id=com.syndicateapps.funmania"));
+                                startActivity(i1);
+                                break;
 
-                        case 1:
-                            Intent i2 = new Intent(Intent.ACTION_VIEW, Uri
-                                    .parse("market://details?id=com.syndicateapps.textframe"));
-                            startActivity(i2);
+                            case 1:
+                                Intent i2 = new Intent(Intent.ACTION_VIEW, Uri
+                                        .parse("market://details?id=com.syndicateapps.textframe"));
+                                startActivity(i2);
 
-                            break;
-                        case 2:
-                            Intent i3 = new Intent(Intent.ACTION_VIEW, Uri
-                                    .parse("market://details?id=com.lorvebex.gemanddiamond"));
-                            startActivity(i3);
-                            break;
-                        case 3:
-                            Intent i4 = new Intent(Intent.ACTION_VIEW, Uri
-                                    .parse("market://details?id=com.lorvebex.naturephotoframes"));
-                            startActivity(i4);
-                            break;
-                        case 4:
-                            Intent i5 = new Intent(Intent.ACTION_VIEW, Uri
-                                    .parse("market://details?id=com.lorvebex.lovephotoframe"));
-                            startActivity(i5);
-                            break;
-                        case 5:
-                            Intent i6 = new Intent(Intent.ACTION_VIEW, Uri
-                                    .parse("market://details?id=com.lorvebex.photoframehapes"));
-                            startActivity(i6);
-                            break;
-                        case 6:
-                            Intent i7 = new Intent(Intent.ACTION_VIEW, Uri
-                                    .parse("market://details?id=com.lorvebex.photoframehoardings"));
-                            startActivity(i7);
-                            break;
-                        case 7:
-                            Intent i8 = new Intent(Intent.ACTION_VIEW, Uri
-                                    .parse("market://details?id=com.syndicateappsolution.photoframelab"));
-                            startActivity(i8);
-                            break;
+                                break;
+                            case 2:
+                                Intent i3 = new Intent(Intent.ACTION_VIEW, Uri
+                                        .parse("market://details?id=com.lorvebex.gemanddiamond"));
+                                startActivity(i3);
+                                break;
+                            case 3:
+                                Intent i4 = new Intent(Intent.ACTION_VIEW, Uri
+                                        .parse("market://details?id=com.lorvebex.naturephotoframes"));
+                                startActivity(i4);
+                                break;
+                            case 4:
+                                Intent i5 = new Intent(Intent.ACTION_VIEW, Uri
+                                        .parse("market://details?id=com.lorvebex.lovephotoframe"));
+                                startActivity(i5);
+                                break;
+                            case 5:
+                                Intent i6 = new Intent(Intent.ACTION_VIEW, Uri
+                                        .parse("market://details?id=com.lorvebex.photoframehapes"));
+                                startActivity(i6);
+                                break;
+                            case 6:
+                                Intent i7 = new Intent(Intent.ACTION_VIEW, Uri
+                                        .parse("market://details?id=com.lorvebex.photoframehoardings"));
+                                startActivity(i7);
+                                break;
+                            case 7:
+                                Intent i8 = new Intent(Intent.ACTION_VIEW, Uri
+                                        .parse("market://details?id=com.syndicateappsolution.photoframelab"));
+                                startActivity(i8);
+                                break;
 
-                        case 8:
-                            Intent i9 = new Intent(Intent.ACTION_VIEW, Uri
-                                    .parse("market://details?id=com.lorvebex.coffeemugframes"));
-                            startActivity(i9);
-                            break;
+                            case 8:
+                                Intent i9 = new Intent(Intent.ACTION_VIEW, Uri
+                                        .parse("market://details?id=com.lorvebex.coffeemugframes"));
+                                startActivity(i9);
+                                break;
 
-                        default:
+                            default:
 
-                            break;
+                                break;
+                        }
+                    } catch (ActivityNotFoundException anfe) {
+                        Toast.makeText(getApplicationContext(), "No app can open the store.",
+                                Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
@@ -455,9 +462,14 @@ public class MainActivity extends Activity {
                                         final int id) {
                         // OK finishes this screen and opens this app's store page.
                         finish();
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                                .parse("market://details?id="
-                                        + "com.lorvebex.hotcoffeemugframes")));
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri
+                                    .parse("market://details?id="
+                                            + "com.lorvebex.hotcoffeemugframes")));
+                        } catch (ActivityNotFoundException anfe) {
+                            Toast.makeText(getApplicationContext(), "No app can open the store.",
+                                    Toast.LENGTH_SHORT).show();
+                        }
                     }
                 })
                 .setNeutralButton("No", new DialogInterface.OnClickListener() {
@@ -478,6 +490,13 @@ public class MainActivity extends Activity {
         final AlertDialog alertDialog2 = alertDialogBuilder2.create();
         alertDialog2.show();
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera may outlive this instance; its result is read back from this Uri.
+        outState.putParcelable("cameraUri", cameraUri);
     }
 
     @Override

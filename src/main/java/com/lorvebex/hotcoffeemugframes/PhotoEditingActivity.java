@@ -552,12 +552,15 @@ public class PhotoEditingActivity extends Activity implements CropIwaResultRecei
                 // Get the cursor
                 Cursor cursor = getContentResolver().query(selectedImage,
                         filePathColumn, null, null, null);
-                // Move to first row
-                cursor.moveToFirst();
+                try {
+                    // Move to first row
+                    cursor.moveToFirst();
 
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                imgDecodableString = cursor.getString(columnIndex);
-                cursor.close();
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    imgDecodableString = cursor.getString(columnIndex);
+                } finally {
+                    cursor.close();
+                }
 
                 Intent intent = new Intent(PhotoEditingActivity.this, CroppingActivity.class);
                 intent.putExtra("BitmapImage", imgDecodableString);
@@ -1013,16 +1016,19 @@ public class PhotoEditingActivity extends Activity implements CropIwaResultRecei
         int width_paint = (int) (watermarkPaint.measureText(watermarkString) + 0.5f);
         float baseline = (int) (-watermarkPaint.ascent() + 0.5f);
         int height_paint = (int) (baseline + watermarkPaint.descent() + 0.5f);
-        // CREATES BITMAP PAINT WILL BE ON
-        Bitmap image = Bitmap.createBitmap(width_paint, height_paint, Bitmap.Config.ARGB_8888);
+        // Empty text has no width to draw on, so the panel closes without adding an item.
+        if (width_paint > 0) {
+            // CREATES BITMAP PAINT WILL BE ON
+            Bitmap image = Bitmap.createBitmap(width_paint, height_paint, Bitmap.Config.ARGB_8888);
 
-        // CREATE CANVAS
-        Canvas canvas = new Canvas(image);
+            // CREATE CANVAS
+            Canvas canvas = new Canvas(image);
 
-        // DRAWS TEXT TO BITMAP
-        canvas.drawText(watermarkString, 0, baseline, watermarkPaint);
+            // DRAWS TEXT TO BITMAP
+            canvas.drawText(watermarkString, 0, baseline, watermarkPaint);
 
-        size = makerText.loadImagesForText(this, image);
+            size = makerText.loadImagesForText(this, image);
+        }
 
         text_picker_layout.setVisibility(View.GONE);
 
@@ -1035,11 +1041,12 @@ public class PhotoEditingActivity extends Activity implements CropIwaResultRecei
     public void onCropSuccess(Uri croppedUri) {
         try {
 
-            // If decoding fails, the exception is swallowed. The previous originalBitmap, null
-            // before the first success, is then passed to makerPhoto.
             originalBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), croppedUri);
 
         } catch (Exception e) {
+            // An image that cannot be decoded is handled as a failed crop.
+            onCropFailed(e);
+            return;
         }
         makerPhoto.loadImages(getApplicationContext(), originalBitmap);
 
@@ -1126,7 +1133,7 @@ public class PhotoEditingActivity extends Activity implements CropIwaResultRecei
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            dialog.hide();
+            dialog.dismiss();
             // Scanning makes the new file visible to gallery apps. It runs whether or not the
             // write succeeded.
             updateMedia(fileName);
@@ -1152,7 +1159,7 @@ public class PhotoEditingActivity extends Activity implements CropIwaResultRecei
                                                         int which) {
                                         dialog.dismiss();
 
-                                        Uri bmpUri = Uri.parse(fileName);
+                                        Uri bmpUri = Uri.fromFile(new File(fileName));
                                         Intent emailIntent1 = new Intent(
                                                 Intent.ACTION_SEND);
                                         // The share chooser is started as a new task.
@@ -1185,6 +1192,7 @@ public class PhotoEditingActivity extends Activity implements CropIwaResultRecei
 
     @Override
     protected void onDestroy() {
+        cropResultReceiver.unregister(this);
         super.onDestroy();
     }
 

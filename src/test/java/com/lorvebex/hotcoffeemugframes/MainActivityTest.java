@@ -23,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -31,11 +33,13 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    ActivityController<MainActivity> controller;
     MainActivity activity;
 
     @Before
     public void launch() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     Intent nextStarted() {
@@ -64,6 +68,18 @@ public class MainActivityTest {
         activity.grid.performItemClick(null, 0, 0);
         assertNull(nextStarted());
         assertEquals("Please check internet connection....", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutAStoreAppStoreLinksWarnInsteadOfCrashing() {
+        shadowOf(activity.getApplication()).checkActivities(true);
+        activity.grid.performItemClick(null, 8, 8);
+        assertEquals("No app can open the store.", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        activity.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("No app can open the store.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -100,11 +116,13 @@ public class MainActivityTest {
     @Test
     public void cameraPhotoGoesToTheCropScreenAndClosesThisOne() {
         activity.findViewById(R.id.btnCamera).performClick();
-        Intent camera = nextStarted();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertTrue(output.getPath().endsWith("/imagee.jpg"));
-        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        // The camera may outlive this screen, as on rotation.
+        activity = controller.recreate().get();
+        activity.onActivityResult(camera.requestCode, Activity.RESULT_OK, null);
         Intent crop = nextStarted();
         assertEquals(CroppingActivity.class.getName(), crop.getComponent().getClassName());
         assertEquals(output, crop.getParcelableExtra(MainActivity.EXTRA_URI));

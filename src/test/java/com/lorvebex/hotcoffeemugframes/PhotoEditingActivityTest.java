@@ -196,9 +196,13 @@ public class PhotoEditingActivityTest {
     }
 
     @Test
-    public void cancelHidesTheTextPanel() {
+    public void cancelOrOkWithNoTextHidesTheTextPanel() {
         click(R.id.btnText);
         click(R.id.txt_cancel);
+        assertEquals(View.GONE, editor.text_picker_layout.getVisibility());
+        click(R.id.btnText);
+        editor.editText.setText("");
+        click(R.id.txt_ok);
         assertEquals(View.GONE, editor.text_picker_layout.getVisibility());
     }
 
@@ -219,7 +223,7 @@ public class PhotoEditingActivityTest {
         Intent share = shadowOf(editor).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/png", share.getType());
-        assertEquals(saved[0].getPath(), share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals(Uri.fromFile(saved[0]), share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
@@ -251,6 +255,13 @@ public class PhotoEditingActivityTest {
         Uri unknown = Uri.parse("content://media/external/images/media/99");
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(unknown));
         assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aClosedEditorNoLongerListensForCrops() {
+        int listening = shadowOf(editor.getApplication()).getRegisteredReceivers().size();
+        Robolectric.buildActivity(PhotoEditingActivity.class, editor.getIntent()).setup().destroy();
+        assertEquals(listening, shadowOf(editor.getApplication()).getRegisteredReceivers().size());
     }
 
     @Test
