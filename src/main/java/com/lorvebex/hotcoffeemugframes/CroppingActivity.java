@@ -23,7 +23,7 @@ public class CroppingActivity extends Activity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.cropping_activity);
-        cropView = (CropIwaView) findViewById(R.id.crop_view);
+        cropView = findViewById(R.id.crop_view);
 
         // The main screen hands a Uri under EXTRA_URI; the editor's camera and gallery buttons hand
         // a file path under "BitmapImage".

@@ -115,13 +115,13 @@ public class MainActivity extends Activity {
         Typeface myTypeface = Typeface.createFromAsset(getAssets(),
                 "fonts/vijaya.ttf");
 
-        iv_homeMenu = (ImageView) findViewById(R.id.iv_homeMenu);
-        btn_invitefriends = (Button) findViewById(R.id.btn_invitefriends);
-        menuLayout = (LinearLayout) findViewById(R.id.menu_layout);
-        btn_feedback = (Button) findViewById(R.id.btn_feedback);
-        btn_privacypolicy = (Button) findViewById(R.id.btn_privacypolicy);
-        btn_moreapp = (Button) findViewById(R.id.btn_moreapps);
-        btn_rateus = (Button) findViewById(R.id.btn_rateus);
+        iv_homeMenu = findViewById(R.id.iv_homeMenu);
+        btn_invitefriends = findViewById(R.id.btn_invitefriends);
+        menuLayout = findViewById(R.id.menu_layout);
+        btn_feedback = findViewById(R.id.btn_feedback);
+        btn_privacypolicy = findViewById(R.id.btn_privacypolicy);
+        btn_moreapp = findViewById(R.id.btn_moreapps);
+        btn_rateus = findViewById(R.id.btn_rateus);
 
         btn_feedback.setTypeface(myTypeface);
         btn_moreapp.setTypeface(myTypeface);
@@ -244,8 +244,8 @@ public class MainActivity extends Activity {
         // null.
         onInitializationControls();
 
-        iv_splashScreen = (ImageView) findViewById(R.id.iv_splashScreen);
-        tv_loading = (LinearLayout) findViewById(R.id.tv_loading);
+        iv_splashScreen = findViewById(R.id.iv_splashScreen);
+        tv_loading = findViewById(R.id.tv_loading);
         // Splash starts hidden and is shown only while no ad has loaded yet in this process.
         iv_splashScreen.setVisibility(View.GONE);
         tv_loading.setVisibility(View.GONE);
@@ -435,12 +435,12 @@ public class MainActivity extends Activity {
     }
 
     private void onInitializationControls() {
-        btnClick = (Button) findViewById(R.id.btnCamera);
-        btnGallery = (Button) findViewById(R.id.btnGallery);
-        btnMoreApps = (Button) findViewById(R.id.btnMoreApps);
-        gridView = (LinearLayout) findViewById(R.id.gridlayout);
-        llButtonLayout = (LinearLayout) findViewById(R.id.llButtonLayout);
-        grid = (GridView) findViewById(R.id.grid);
+        btnClick = findViewById(R.id.btnCamera);
+        btnGallery = findViewById(R.id.btnGallery);
+        btnMoreApps = findViewById(R.id.btnMoreApps);
+        gridView = findViewById(R.id.gridlayout);
+        llButtonLayout = findViewById(R.id.llButtonLayout);
+        grid = findViewById(R.id.grid);
     }
 
     /**

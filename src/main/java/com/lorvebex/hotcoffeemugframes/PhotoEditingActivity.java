@@ -156,7 +156,7 @@ public class PhotoEditingActivity extends Activity implements CropIwaResultRecei
         // Must exist before the effects list can be tapped, because the effects listener uses it.
         rs_color_filter = new RenderScriptLutColorFilter(getApplicationContext());
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -600,35 +600,35 @@ public class PhotoEditingActivity extends Activity implements CropIwaResultRecei
 
     private void onInitializationControls() {
 
-        btnFrames = (ImageView) findViewById(R.id.btnFrames);
+        btnFrames = findViewById(R.id.btnFrames);
 
-        btnCamera = (ImageView) findViewById(R.id.btnCameraEdit);
+        btnCamera = findViewById(R.id.btnCameraEdit);
 
-        btnGallery = (ImageView) findViewById(R.id.btnGalleryEdit);
+        btnGallery = findViewById(R.id.btnGalleryEdit);
 
-        btnText = (ImageView) findViewById(R.id.btnText);
-        btnEffects = (ImageView) findViewById(R.id.btnEffects);
+        btnText = findViewById(R.id.btnText);
+        btnEffects = findViewById(R.id.btnEffects);
 
-        btnSave = (ImageView) findViewById(R.id.btnSave);
+        btnSave = findViewById(R.id.btnSave);
 
-        btnDelete = (ImageView) findViewById(R.id.btnDelete);
+        btnDelete = findViewById(R.id.btnDelete);
 
-        btnStickers = (ImageView) findViewById(R.id.btnSticker);
+        btnStickers = findViewById(R.id.btnSticker);
 
-        ivFrames = (ImageView) findViewById(R.id.ivFrame);
+        ivFrames = findViewById(R.id.ivFrame);
 
-        makerPhoto = (CollageViewMaker) findViewById(R.id.makerPhoto);
-        makerText = (CollageViewMakerText) findViewById(R.id.makerText);
+        makerPhoto = findViewById(R.id.makerPhoto);
+        makerText = findViewById(R.id.makerText);
 
 
-        horizontalFramesListView = (HorizontalListView) findViewById(R.id.HorizontialListView);
+        horizontalFramesListView = findViewById(R.id.HorizontialListView);
 
-        horizontalEffectsListView = (HorizontalListView) findViewById(R.id.HorizontialListViewEffects);
+        horizontalEffectsListView = findViewById(R.id.HorizontialListViewEffects);
 
-        horizontalListViewStickers = (HorizontalListView) findViewById(R.id.HorizontialListViewStickers);
-        text_picker_layout = (LinearLayout) findViewById(R.id.textlayout);
+        horizontalListViewStickers = findViewById(R.id.HorizontialListViewStickers);
+        text_picker_layout = findViewById(R.id.textlayout);
 
-        PhotoLayout = (RelativeLayout) findViewById(R.id.PhotoLayout);
+        PhotoLayout = findViewById(R.id.PhotoLayout);
         makerText.setVisibility(View.GONE);
 
 
@@ -642,42 +642,42 @@ public class PhotoEditingActivity extends Activity implements CropIwaResultRecei
 
         text_picker_layout.setVisibility(View.VISIBLE);
 
-        txt_show_text = (TextView) findViewById(R.id.txt_showText);
+        txt_show_text = findViewById(R.id.txt_showText);
 
 
-        editText = (EditText) findViewById(R.id.txt_editText);
+        editText = findViewById(R.id.txt_editText);
         editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
-        txt_cancel = (TextView) findViewById(R.id.txt_cancel);
-        txt_color = (TextView) findViewById(R.id.txt_text_color);
-        txt_ok = (TextView) findViewById(R.id.txt_ok);
+        txt_cancel = findViewById(R.id.txt_cancel);
+        txt_color = findViewById(R.id.txt_text_color);
+        txt_ok = findViewById(R.id.txt_ok);
 
-        fontView1 = (TextView) findViewById(R.id.txt_font1);
-        fontView2 = (TextView) findViewById(R.id.txt_font2);
-        fontView3 = (TextView) findViewById(R.id.txt_font3);
-        fontView4 = (TextView) findViewById(R.id.txt_font4);
-        fontView5 = (TextView) findViewById(R.id.txt_font5);
-        fontView6 = (TextView) findViewById(R.id.txt_font6);
-        fontView7 = (TextView) findViewById(R.id.txt_font7);
-        fontView8 = (TextView) findViewById(R.id.txt_font8);
-        fontView9 = (TextView) findViewById(R.id.txt_font9);
-        fontView10 = (TextView) findViewById(R.id.txt_font10);
-        fontView11 = (TextView) findViewById(R.id.txt_font11);
-        fontView12 = (TextView) findViewById(R.id.txt_font12);
-        fontView13 = (TextView) findViewById(R.id.txt_font13);
-        fontView14 = (TextView) findViewById(R.id.txt_font14);
-        fontView15 = (TextView) findViewById(R.id.txt_font15);
-        fontView16 = (TextView) findViewById(R.id.txt_font16);
-        fontView17 = (TextView) findViewById(R.id.txt_font17);
-        fontView18 = (TextView) findViewById(R.id.txt_font18);
-        fontView19 = (TextView) findViewById(R.id.txt_font19);
-        fontView20 = (TextView) findViewById(R.id.txt_font20);
-        fontView21 = (TextView) findViewById(R.id.txt_font21);
-        fontView22 = (TextView) findViewById(R.id.txt_font22);
-        fontView23 = (TextView) findViewById(R.id.txt_font23);
-        fontView24 = (TextView) findViewById(R.id.txt_font24);
-        fontView25 = (TextView) findViewById(R.id.txt_font25);
-        fontView26 = (TextView) findViewById(R.id.txt_font26);
+        fontView1 = findViewById(R.id.txt_font1);
+        fontView2 = findViewById(R.id.txt_font2);
+        fontView3 = findViewById(R.id.txt_font3);
+        fontView4 = findViewById(R.id.txt_font4);
+        fontView5 = findViewById(R.id.txt_font5);
+        fontView6 = findViewById(R.id.txt_font6);
+        fontView7 = findViewById(R.id.txt_font7);
+        fontView8 = findViewById(R.id.txt_font8);
+        fontView9 = findViewById(R.id.txt_font9);
+        fontView10 = findViewById(R.id.txt_font10);
+        fontView11 = findViewById(R.id.txt_font11);
+        fontView12 = findViewById(R.id.txt_font12);
+        fontView13 = findViewById(R.id.txt_font13);
+        fontView14 = findViewById(R.id.txt_font14);
+        fontView15 = findViewById(R.id.txt_font15);
+        fontView16 = findViewById(R.id.txt_font16);
+        fontView17 = findViewById(R.id.txt_font17);
+        fontView18 = findViewById(R.id.txt_font18);
+        fontView19 = findViewById(R.id.txt_font19);
+        fontView20 = findViewById(R.id.txt_font20);
+        fontView21 = findViewById(R.id.txt_font21);
+        fontView22 = findViewById(R.id.txt_font22);
+        fontView23 = findViewById(R.id.txt_font23);
+        fontView24 = findViewById(R.id.txt_font24);
+        fontView25 = findViewById(R.id.txt_font25);
+        fontView26 = findViewById(R.id.txt_font26);
 
 
         // Asset names are case-sensitive, so the mixed extensions (.otf for font2 and font6, .TTF
