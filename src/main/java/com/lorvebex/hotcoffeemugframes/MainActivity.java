@@ -253,11 +253,10 @@ public class MainActivity extends Activity {
             iv_splashScreen.setVisibility(View.VISIBLE);
             tv_loading.setVisibility(View.VISIBLE);
         }
-        Handler handlers = new Handler();
 
         // Hides the splash after 7000 ms whether or not an ad arrived; harmless when it was never
         // shown.
-        handlers.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             public void run() {
 
                 iv_splashScreen.setVisibility(View.GONE);
@@ -296,8 +295,7 @@ public class MainActivity extends Activity {
         // Only the posting is guarded; an exception thrown inside run() later is not caught here.
         try {
 
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
 
                 public void run() {
 
@@ -328,52 +326,43 @@ public class MainActivity extends Activity {
                         // does nothing.
                         switch (position) {
                             case 0:
-                                Intent i1 = new Intent(Intent.ACTION_VIEW, Uri
-                                        .parse("market://details?id=com.syndicateapps.funmania"));
-                                startActivity(i1);
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri
+                                        .parse("market://details?id=com.syndicateapps.funmania")));
                                 break;
 
                             case 1:
-                                Intent i2 = new Intent(Intent.ACTION_VIEW, Uri
-                                        .parse("market://details?id=com.syndicateapps.textframe"));
-                                startActivity(i2);
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri
+                                        .parse("market://details?id=com.syndicateapps.textframe")));
 
                                 break;
                             case 2:
-                                Intent i3 = new Intent(Intent.ACTION_VIEW, Uri
-                                        .parse("market://details?id=com.lorvebex.gemanddiamond"));
-                                startActivity(i3);
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri
+                                        .parse("market://details?id=com.lorvebex.gemanddiamond")));
                                 break;
                             case 3:
-                                Intent i4 = new Intent(Intent.ACTION_VIEW, Uri
-                                        .parse("market://details?id=com.lorvebex.naturephotoframes"));
-                                startActivity(i4);
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri
+                                        .parse("market://details?id=com.lorvebex.naturephotoframes")));
                                 break;
                             case 4:
-                                Intent i5 = new Intent(Intent.ACTION_VIEW, Uri
-                                        .parse("market://details?id=com.lorvebex.lovephotoframe"));
-                                startActivity(i5);
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri
+                                        .parse("market://details?id=com.lorvebex.lovephotoframe")));
                                 break;
                             case 5:
-                                Intent i6 = new Intent(Intent.ACTION_VIEW, Uri
-                                        .parse("market://details?id=com.lorvebex.photoframehapes"));
-                                startActivity(i6);
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri
+                                        .parse("market://details?id=com.lorvebex.photoframehapes")));
                                 break;
                             case 6:
-                                Intent i7 = new Intent(Intent.ACTION_VIEW, Uri
-                                        .parse("market://details?id=com.lorvebex.photoframehoardings"));
-                                startActivity(i7);
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri
+                                        .parse("market://details?id=com.lorvebex.photoframehoardings")));
                                 break;
                             case 7:
-                                Intent i8 = new Intent(Intent.ACTION_VIEW, Uri
-                                        .parse("market://details?id=com.syndicateappsolution.photoframelab"));
-                                startActivity(i8);
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri
+                                        .parse("market://details?id=com.syndicateappsolution.photoframelab")));
                                 break;
 
                             case 8:
-                                Intent i9 = new Intent(Intent.ACTION_VIEW, Uri
-                                        .parse("market://details?id=com.lorvebex.coffeemugframes"));
-                                startActivity(i9);
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri
+                                        .parse("market://details?id=com.lorvebex.coffeemugframes")));
                                 break;
 
                             default:

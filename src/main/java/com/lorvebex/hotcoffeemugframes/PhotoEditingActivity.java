@@ -347,8 +347,7 @@ public class PhotoEditingActivity extends Activity implements CropIwaResultRecei
                         HorizontalListViewStickerAdapter.stickers[position]);
                 // Stickers are scaled to 512 px wide with the height kept in proportion: a 1024 x
                 // 768 drawable becomes 512 x 384.
-                double h = (512.0 / bitmap.getWidth()) * bitmap.getHeight();
-                int newHeight = (int) h;
+                int newHeight = (int) ((512.0 / bitmap.getWidth()) * bitmap.getHeight());
                 stickerBitmap = Bitmap.createScaledBitmap(bitmap, 512, newHeight, true);
                 // A non-zero result shows the delete button and zero hides it. The same rule is
                 // applied after a delete.
