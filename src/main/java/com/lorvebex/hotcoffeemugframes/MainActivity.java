@@ -50,13 +50,13 @@ public class MainActivity extends Activity {
      * the receiver must read it with this same constant.
      */
     public static final String EXTRA_URI = "https://photos.example/c100/v100/image.jpg";
-    private Button btnClick, btnGallery, btnMoreApps;
+    private Button btnCamera, btnGallery, btnMoreApps;
 
     LinearLayout tv_loading;
 
     AdRequest adRequestInterstitial;
     LinearLayout llButtonLayout;
-    LinearLayout gridView;
+    LinearLayout gridLayout;
     LinearLayout menuLayout;
     ImageView iv_homeMenu;
     ImageView iv_splashScreen;
@@ -82,7 +82,7 @@ public class MainActivity extends Activity {
      * Parallel to imageId and to the switch in onItemClick: index i of each array describes the
      * same grid cell, so all three must be reordered together.
      */
-    String[] web = {
+    String[] appNames = {
 
             "Funmania-photo fun", "Fx text frame",
             "Gem & diamond photo frames",
@@ -240,7 +240,7 @@ public class MainActivity extends Activity {
             }
         });
 
-        // Must run before gridView, grid and the three buttons are used below, or they are still
+        // Must run before gridLayout, grid and the three buttons are used below, or they are still
         // null.
         onInitializationControls();
 
@@ -300,16 +300,16 @@ public class MainActivity extends Activity {
                 public void run() {
 
                     // Grid slides in one second after creation.
-                    gridView.setAnimation(AnimationUtils.loadAnimation(
+                    gridLayout.setAnimation(AnimationUtils.loadAnimation(
                             getApplicationContext(), R.anim.left_to_right));
-                    gridView.setVisibility(View.VISIBLE);
+                    gridLayout.setVisibility(View.VISIBLE);
                 }
             }, DELAY);
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        adapter = new CustomGrid(MainActivity.this, web, imageId);
+        adapter = new CustomGrid(MainActivity.this, appNames, imageId);
         grid.setAdapter(adapter);
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -322,8 +322,8 @@ public class MainActivity extends Activity {
 
                     // Without a store app the market link cannot be opened.
                     try {
-                        // Positions 0 to 8 follow the order of web and imageId; any other position
-                        // does nothing.
+                        // Positions 0 to 8 follow the order of appNames and imageId; any other
+                        // position does nothing.
                         switch (position) {
                             case 0:
                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri
@@ -383,7 +383,7 @@ public class MainActivity extends Activity {
 
         });
         // -------------Capteing Photo button-------------------------------
-        btnClick.setOnClickListener(new View.OnClickListener() {
+        btnCamera.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 // fileName is not used for the path: every capture targets the same imagee.jpg,
@@ -424,10 +424,10 @@ public class MainActivity extends Activity {
     }
 
     private void onInitializationControls() {
-        btnClick = findViewById(R.id.btnCamera);
+        btnCamera = findViewById(R.id.btnCamera);
         btnGallery = findViewById(R.id.btnGallery);
         btnMoreApps = findViewById(R.id.btnMoreApps);
-        gridView = findViewById(R.id.gridlayout);
+        gridLayout = findViewById(R.id.gridlayout);
         llButtonLayout = findViewById(R.id.llButtonLayout);
         grid = findViewById(R.id.grid);
     }
@@ -438,10 +438,10 @@ public class MainActivity extends Activity {
      */
     @Override
     public void onBackPressed() {
-        final AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(
+        final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                 this);
-        alertDialogBuilder2.setTitle(Html.fromHtml("Rate Us"));
-        alertDialogBuilder2
+        alertDialogBuilder.setTitle(Html.fromHtml("Rate Us"));
+        alertDialogBuilder
                 .setMessage(
                         Html.fromHtml("Dear user, Please rate us. It will help us to improve our product."))
                 .setCancelable(false)
@@ -476,8 +476,8 @@ public class MainActivity extends Activity {
                         System.exit(0);
                     }
                 });
-        final AlertDialog alertDialog2 = alertDialogBuilder2.create();
-        alertDialog2.show();
+        final AlertDialog alertDialog = alertDialogBuilder.create();
+        alertDialog.show();
 
     }
 

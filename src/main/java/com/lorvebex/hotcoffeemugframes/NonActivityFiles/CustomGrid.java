@@ -11,27 +11,28 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * The launcher grid's adapter: one cell per entry of web, its icon from imageId above its name.
+ * The launcher grid's adapter: one cell per entry of appNames, its icon from imageId above its
+ * name.
  */
 public class CustomGrid extends BaseAdapter {
     private Context context;
-    private final String[] web;
+    private final String[] appNames;
     private final int[] imageId;
 
-    public CustomGrid(Context context, String[] web, int[] imageId) {
+    public CustomGrid(Context context, String[] appNames, int[] imageId) {
         this.context = context;
-        this.web = web;
+        this.appNames = appNames;
         this.imageId = imageId;
     }
 
     @Override
     public int getCount() {
-        return web.length;
+        return appNames.length;
     }
 
     @Override
     public Object getItem(int position) {
-        return web[position];
+        return appNames[position];
     }
 
     @Override
@@ -49,7 +50,7 @@ public class CustomGrid extends BaseAdapter {
         icon.setImageResource(imageId[position]);
         cell.addView(icon);
         TextView name = new TextView(context);
-        name.setText(web[position]);
+        name.setText(appNames[position]);
         name.setTextColor(Color.WHITE);
         name.setGravity(Gravity.CENTER);
         cell.addView(name);
