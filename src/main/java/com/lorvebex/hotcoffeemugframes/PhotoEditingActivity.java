@@ -783,7 +783,7 @@ public class PhotoEditingActivity extends Activity implements CropIwaResultRecei
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Mirrors the edited text into the preview. TextPickerTask renders from the
+                // Mirrors the edited text into the preview. addTextItem renders from the
                 // preview, not from editText.
                 txt_show_text.setText(editText.getText().toString());
 
@@ -812,7 +812,7 @@ public class PhotoEditingActivity extends Activity implements CropIwaResultRecei
     @Override
     public void onClick(View v) {
 
-        // Each font case sets both the preview font and typeface, the field TextPickerTask draws
+        // Each font case sets both the preview font and typeface, the field addTextItem draws
         // with. Only the second one affects the rendered result.
         switch (v.getId()) {
 
@@ -930,15 +930,15 @@ public class PhotoEditingActivity extends Activity implements CropIwaResultRecei
                 break;
 
             case R.id.txt_text_color:
-                // The picker opens on black even though COLOR starts as white. Only onOk changes
-                // COLOR; cancelling keeps the previous colour.
+                // The picker opens on black even though textColor starts as white. Only onOk
+                // changes textColor; cancelling keeps the previous colour.
                 AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, Color.BLACK, new AmbilWarnaDialog.OnAmbilWarnaListener() {
                     @Override
                     public void onOk(AmbilWarnaDialog dialog, int color) {
 
                         txt_show_text.setTextColor(color);
 
-                        COLOR = color;
+                        textColor = color;
 
                     }
 
@@ -964,9 +964,9 @@ public class PhotoEditingActivity extends Activity implements CropIwaResultRecei
             case R.id.txt_ok:
                 makerText.setVisibility(View.VISIBLE);
 
-                // Renders before the panel animates out. TextPickerTask itself sets the panel to
+                // Renders before the panel animates out. addTextItem itself sets the panel to
                 // GONE.
-                TextPickerTask();
+                addTextItem();
 
                 text_picker_layout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(),
                         R.anim.text_bottom_out));
@@ -993,15 +993,15 @@ public class PhotoEditingActivity extends Activity implements CropIwaResultRecei
 
     /**
      * Renders the preview text once into a bitmap of exactly its measured size and hands it to
-     * makerText as a movable item. The paint uses a fixed 50 px size, COLOR and the last font
+     * makerText as a movable item. The paint uses a fixed 50 px size, textColor and the last font
      * tapped; with no font tapped, typeface is null and the paint falls back to the default font.
      */
     @SuppressLint("NewApi")
-    private void TextPickerTask() {
+    private void addTextItem() {
 
         Paint watermarkPaint = new Paint();
         watermarkPaint.setTextSize(50);
-        watermarkPaint.setColor(COLOR);
+        watermarkPaint.setColor(textColor);
         watermarkPaint.setTypeface(typeface);
         watermarkPaint.setTextAlign(Paint.Align.LEFT);
         watermarkPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
@@ -1159,16 +1159,16 @@ public class PhotoEditingActivity extends Activity implements CropIwaResultRecei
                                         dialog.dismiss();
 
                                         Uri bmpUri = Uri.fromFile(new File(fileName));
-                                        Intent emailIntent1 = new Intent(
+                                        Intent shareIntent = new Intent(
                                                 Intent.ACTION_SEND);
                                         // The share chooser is started as a new task.
-                                        emailIntent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                        emailIntent1
+                                        shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                        shareIntent
                                                 .putExtra(
                                                         Intent.EXTRA_STREAM,
                                                         bmpUri);
-                                        emailIntent1.setType("image/png");
-                                        startActivity(emailIntent1);
+                                        shareIntent.setType("image/png");
+                                        startActivity(shareIntent);
 
                                     }
                                 }).setNegativeButton("No",
@@ -1205,9 +1205,9 @@ public class PhotoEditingActivity extends Activity implements CropIwaResultRecei
                     public void onClick(DialogInterface dialog, int which) {
                         // Confirming quits to MainActivity and finishes this activity, so the
                         // current edit is discarded.
-                        Intent In = new Intent(PhotoEditingActivity.this, MainActivity.class);
+                        Intent intent = new Intent(PhotoEditingActivity.this, MainActivity.class);
                         overridePendingTransition(0, 0);
-                        startActivity(In);
+                        startActivity(intent);
                         finish();
                     }
                 });
@@ -1304,7 +1304,7 @@ public class PhotoEditingActivity extends Activity implements CropIwaResultRecei
     /**
      * Text colour for rendered text until the user picks one in the colour dialog.
      */
-    int COLOR = Color.WHITE;
+    int textColor = Color.WHITE;
 
     boolean stickerClicked = false;
 

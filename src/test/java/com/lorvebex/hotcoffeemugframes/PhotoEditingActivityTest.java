@@ -177,7 +177,7 @@ public class PhotoEditingActivityTest {
         sliders.get(1).setProgress(200);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(0xFF00C800, editor.COLOR);
+        assertEquals(0xFF00C800, editor.textColor);
 
         click(R.id.txt_ok);
         assertEquals(View.GONE, editor.text_picker_layout.getVisibility());
